@@ -1,0 +1,5 @@
+package sysalin.karaoke;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
