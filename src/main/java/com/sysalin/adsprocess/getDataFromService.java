@@ -20,7 +20,7 @@ public class getDataFromService {
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				BufferedReader input = new BufferedReader(
 	            new InputStreamReader(conn.getInputStream(),
-	                    "UTF_8"), 8192); 
+	                    "UTF-8"), 8192); 
 				String strLine = null;
 				while ((strLine = input.readLine()) != null) {
 					response.append(strLine);
