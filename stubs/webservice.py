@@ -30,10 +30,10 @@ db.execute("CREATE TABLE Accounts (Email TEXT PRIMARY KEY, Phone TEXT, SongIdArr
 lock = threading.Lock()
 
 
-def newer(table, last_update, extra="", args=()):
+def newer(table, last_update, extra="", args=(), page=""):
     """Rows of table changed after last_update (all rows when it is null or empty)."""
-    sql = "SELECT * FROM %s WHERE (? IS NULL OR ? = '' OR LastUpdate > ?)%s ORDER BY %s" % (
-        table, extra, TABLES[table])
+    sql = "SELECT * FROM %s WHERE (? IS NULL OR ? = '' OR LastUpdate > ?)%s ORDER BY %s%s" % (
+        table, extra, TABLES[table], page)
     return [{k: row[k] for k in row.keys() if k != "isLike"} for row in db.execute(sql, (last_update,) * 3 + args)]
 
 
@@ -47,7 +47,7 @@ def list_songs(req):
         extra += " AND ListAlbumId LIKE ?"
         args += ("%%,%d,%%" % req["AlbumId"],)
     size, index = req["PageSize"], req["PageIndex"]
-    return newer("Songs", req.get("LastUpdate"), extra + " LIMIT %d OFFSET %d" % (size, size * index), args)
+    return newer("Songs", req.get("LastUpdate"), extra, args, " LIMIT %d OFFSET %d" % (size, size * index))
 
 
 def song_content_search(req):

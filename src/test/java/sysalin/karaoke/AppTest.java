@@ -51,6 +51,9 @@ public abstract class AppTest {
 		}
 	}
 
+	/** What Main's quiet update check opened, if anything, in the last startApp. */
+	static Intent quietCheckOpened;
+
 	/** Splash launched, its database work done, and the Main it hands on to. */
 	static Main startApp() {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
@@ -58,6 +61,7 @@ public abstract class AppTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		Main main = Robolectric.buildActivity(Main.class, next).setup().get();
 		settle();
+		quietCheckOpened = shadowOf(main).getNextStartedActivity();
 		return main;
 	}
 
