@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,7 +50,7 @@ public class MorePageTest extends AppTest {
 		assertEquals(9, rows.getAdapter().getCount());
 		assertEquals("Upgrade", rowName(rows, 3));
 		assertEquals("Check version", rowName(rows, 8));
-		assertNotNull(((android.widget.ImageView) rows.getAdapter().getView(0, null, rows)
+		assertNotNull(((ImageView) rows.getAdapter().getView(0, null, rows)
 				.findViewById(R.id.list_custom_item_img)).getDrawable());
 
 		About about = open(click(more, 0), About.class);
@@ -95,7 +97,7 @@ public class MorePageTest extends AppTest {
 		MoreAppView apps = Robolectric.buildActivity(MoreAppView.class).setup().get();
 		ListView list = apps.findViewById(R.id.lstMoreApp);
 		assertEquals(4, list.getAdapter().getCount());
-		android.view.View row = list.getAdapter().getView(1, null, list);
+		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("Football", ((TextView) row.findViewById(R.id.txtTitleMoreApp)).getText().toString());
 		assertEquals("Football scores, fixtures and tables.",
 				((TextView) row.findViewById(R.id.txtContentMoreApp)).getText().toString());

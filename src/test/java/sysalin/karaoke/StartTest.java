@@ -12,13 +12,16 @@ import com.sysalin.karaoke.objects.Global;
 import com.sysalin.karaoke.objects.Song;
 import com.sysalin.karaoke.sqlite.MySqlite;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 
 /**
  * The start: Splash prepares the database and hands on to Main, whose five tabs each open their
- * page. It prints what shows, so the README's start command runs it.
+ * page. It prints what shows, in this order, so the README's start command runs it.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest extends AppTest {
 	private static final String[][] TABS = { { "list", "List", "ListSongPage" },
 			{ "search", "Search", "SearchSongPage" }, { "kind", "Kind", "KindSongPage" },
@@ -51,7 +54,7 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void listTabShowsTheFirstVolumeWithAllLetters() {
+	public void thenTheListTabShowsTheFirstVolumeWithAllLetters() {
 		ListSongPage list = openTab(startApp(), "list");
 		String volume = ((TextView) list.findViewById(R.id.txtKaraokeVol)).getText().toString();
 		String letter = ((TextView) list.findViewById(R.id.txtKaraokeAlpha)).getText().toString();
