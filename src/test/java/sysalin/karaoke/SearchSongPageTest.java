@@ -23,6 +23,11 @@ public class SearchSongPageTest extends AppTest {
 
 	static void type(SearchSongPage page, String text) {
 		((EditText) page.findViewById(R.id.edtSearch)).setText(text);
+		afterTheTypingPause();
+	}
+
+	/** The search runs once Global.timeSleepType has passed with no typing. */
+	static void afterTheTypingPause() {
 		try {
 			Thread.sleep(Global.timeSleepType + 300);
 		} catch (InterruptedException e) {
@@ -41,11 +46,7 @@ public class SearchSongPageTest extends AppTest {
 	}
 
 	static String titles() {
-		String titles = "";
-		for (int i = 0; i < Global.arr_Song_SearchPage.size(); i++) {
-			titles += (i > 0 ? "|" : "") + Global.arr_Song_SearchPage.get(i).getSongTitle();
-		}
-		return titles;
+		return RulesTest.order(Global.arr_Song_SearchPage);
 	}
 
 	@Test
@@ -66,13 +67,7 @@ public class SearchSongPageTest extends AppTest {
 		assertEquals(6, intent.getIntExtra("SongId", 0));
 
 		page.findViewById(R.id.btnClearEdt).performClick();
-		settle();
-		try {
-			Thread.sleep(Global.timeSleepType + 300);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
-		settle();
+		afterTheTypingPause();
 		assertEquals("All songs", countLine(page));
 		assertEquals(View.GONE, page.findViewById(R.id.btnClearEdt).getVisibility());
 		assertEquals(9, Global.arr_Song_SearchPage.size());
