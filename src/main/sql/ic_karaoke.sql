@@ -23,7 +23,7 @@ INSERT INTO Singers VALUES (1, 'Mai Linh', 'mai linh', 1, '2026-01-05 10:00:00')
 INSERT INTO Singers VALUES (2, 'Bảo Ngọc', 'bao ngoc', 1, '2026-01-05 10:00:00');
 INSERT INTO Singers VALUES (3, 'Hoàng Duy', 'hoang duy', 1, '2026-01-05 10:00:00');
 INSERT INTO Songs VALUES (1, '50101', 'ANH VỀ QUÊ XƯA', 'avqx', 'anh ve que xua', 'Anh về quê xưa chiều nắng nhạt', 'anh ve que xua chieu nang nhat', 2, 1, 1, 1, 1, 3, ',1,', '2026-01-05 10:00:00', 0);
-INSERT INTO Songs VALUES (2, '50102', 'BIỂN XANH GỌI TÊN', 'bxgt', 'bien xanh goi ten', 'Biển xanh gọi tên em ngày ấy', 'bien xanh goi ten em ngay ay', 1, 1, 1, 1, 2, 1, ',1,', '2026-01-05 10:00:00', 1);
+INSERT INTO Songs VALUES (2, '50102', 'BIỂN XANH GỌI TÊN', 'bxgt', 'bien xanh goi ten', 'Biển xanh gọi tên em ngày ấy', 'bien xanh goi ten em ngay ay', 1, 1, 1, 1, 2, 1, ',1,', '2026-01-05 10:00:00', 0);
 INSERT INTO Songs VALUES (3, '50103', 'CHIỀU MƯA PHỐ NHỎ', 'cmpn', 'chieu mua pho nho', 'Chiều mưa phố nhỏ vắng người qua', 'chieu mua pho nho vang nguoi qua', 2, 1, 1, 1, 3, 2, ',1,2,', '2026-01-05 10:00:00', 0);
 INSERT INTO Songs VALUES (4, '50104', 'DÒNG SÔNG KỶ NIỆM', 'dskn', 'dong song ky niem', 'Dòng sông kỷ niệm trôi về đâu', 'dong song ky niem troi ve dau', 2, 1, 1, 1, 1, 2, ',2,', '2026-01-05 10:00:00', 0);
 INSERT INTO Songs VALUES (5, '50105', 'EM', 'e', 'em', 'Em đến bên anh như cơn gió', 'em den ben anh nhu con gio', 1, 1, 1, 1, 2, 1, ',1,', '2026-01-05 10:00:00', 0);

@@ -26,27 +26,46 @@ public class FavSongPageTest extends AppTest {
 	}
 
 	@Test
-	public void heartsAddAndRemoveFavouritesThatThePageLists() {
+	public void heartsGivenBeforeTheFirstVisitAreTheOnesListed() {
 		Main main = startApp();
-		FavSongPage fav = openTab(main, "fav");
-		// The old isLike row of the catalog (song 2) is copied once.
-		assertEquals("(2)", SongInSdCard.getAllFavSong(true));
-		assertEquals(1, Global.arr_Song_FavPage.size());
-
 		ListSongPage list = openTab(main, "list");
-		row(list.findViewById(R.id.lstSong), 0).findViewById(R.id.iconLike).performClick();
-		assertTrue(SongInSdCard.isFavSong("1"));
-		assertEquals(2, Global.arr_Song_FavPage.size());
-		row(list.findViewById(R.id.lstSong), 1).findViewById(R.id.iconLike).performClick();
-		assertEquals("(1)", SongInSdCard.getAllFavSong(true));
+		ListView songs = list.findViewById(R.id.lstSong);
+		row(songs, 0).findViewById(R.id.iconLike).performClick();
+		row(songs, 2).findViewById(R.id.iconLike).performClick();
+
+		FavSongPage fav = openTab(main, "fav");
+		assertEquals("(1,3)", SongInSdCard.getAllFavSong(true));
+		assertEquals("ANH VỀ QUÊ XƯA|CHIỀU MƯA PHỐ NHỎ", RulesTest.order(Global.arr_Song_FavPage));
+
+		row(songs, 1).findViewById(R.id.iconLike).performClick();
+		assertTrue(SongInSdCard.isFavSong("2"));
+		assertEquals(3, Global.arr_Song_FavPage.size());
+		row(songs, 1).findViewById(R.id.iconLike).performClick();
+		assertEquals("(1,3)", SongInSdCard.getAllFavSong(true));
 
 		ListView favList = fav.findViewById(R.id.lstSong);
 		fav.onPause();
 		fav.onResume();
-		assertEquals(1, favList.getAdapter().getCount());
+		assertEquals(2, favList.getAdapter().getCount());
 		row(favList, 0).findViewById(R.id.iconLike).performClick();
+		assertEquals("(3)", SongInSdCard.getAllFavSong(true));
+		assertEquals(1, favList.getAdapter().getCount());
+	}
+
+	@Test
+	public void anOlderInstallsLikedRowsAreCopiedOnce() {
+		Main main = startApp();
+		MySqlite db = new MySqlite(main);
+		db.mSqlDatabase.execSQL("UPDATE Songs SET isLike = 1 WHERE SongId = ?", new Object[] { 4 });
+		db.recycle();
+
+		openTab(main, "fav");
+		assertEquals("(4)", SongInSdCard.getAllFavSong(true));
+		assertEquals("DÒNG SÔNG KỶ NIỆM", RulesTest.order(Global.arr_Song_FavPage));
+		SongInSdCard.removeFavSong(4);
+		openTab(main, "fav");
 		assertEquals("()", SongInSdCard.getAllFavSong(true));
-		assertEquals(0, favList.getAdapter().getCount());
+		assertEquals(0, Global.arr_Song_FavPage.size());
 	}
 
 	@Test
@@ -72,7 +91,6 @@ public class FavSongPageTest extends AppTest {
 		fav.findViewById(R.id.btnSave).performClick();
 		assertEquals("Please fill in both fields.", ShadowToast.getTextOfLatestToast());
 		phone.setText("0901");
-		SongInSdCard.removeFavSong(2);
 		fav.findViewById(R.id.btnSave).performClick();
 		assertEquals("Your favourites list is empty.", ShadowToast.getTextOfLatestToast());
 

@@ -98,6 +98,7 @@ public class WebServiceTest extends AppTest {
 	public void favouritesSaveOnlineThenDownloadForTheAccountOnly() {
 		Main main = startApp();
 		FavSongPage fav = openTab(main, "fav");
+		SongInSdCard.addFavSong("2", true);
 		SongInSdCard.addFavSong("5", true);
 		EditText email = fav.findViewById(R.id.edtEmail);
 		EditText phone = fav.findViewById(R.id.edtPhone);
