@@ -141,7 +141,9 @@ public class KindSongPage extends Activity implements AdapterView.OnItemClickLis
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		if (parent.getId() == lstSong.getId()) {
+		// A new filter empties Global.arr_Song_KindPage while the old rows still show, so a row
+		// tapped before the new rows arrive opens nothing.
+		if (parent.getId() == lstSong.getId() && position < Global.arr_Song_KindPage.size()) {
 			// Position is used as an index into Global.arr_Song_KindPage, so that list must keep
 			// the same order as the rows shown.
 			Global.song = Global.arr_Song_KindPage.get(position);
@@ -208,9 +210,13 @@ public class KindSongPage extends Activity implements AdapterView.OnItemClickLis
 	 */
 	class loadSongByKeyword extends AsyncTask<Void, Void, ArrayList<Song>> {
 		private MyDialog pg;
+		// The list this load was started for. A new filter, or the page made again on rotation,
+		// replaces Global.arr_Song_KindPage, and the rows of this load then belong to no list.
+		private ArrayList<Song> arrSong;
 
 		@Override
 		protected void onPreExecute() {
+			arrSong = Global.arr_Song_KindPage;
 			pg = new MyDialog(KindSongPage.this);
 			pg.startProgress("", getString(R.string.loading));
 			// Cleared again in onPostExecute, so only one page load is in flight at a time.
@@ -231,10 +237,11 @@ public class KindSongPage extends Activity implements AdapterView.OnItemClickLis
 			if (pg != null) {
 				pg.stopProgress();
 			}			
-			if (result != null) {
+			if (result != null && arrSong == Global.arr_Song_KindPage) {
 				
 				// Results are appended rather than replacing the list, because each page adds to
-				// the rows already loaded. A null result adds nothing.
+				// the rows already loaded. A null result, or a load overtaken by a new filter, adds
+				// nothing.
 				for (int i = 0; i < result.size(); i++) {
 					Global.arr_Song_KindPage.add(result.get(i));
 				}

@@ -118,9 +118,10 @@ public class ListSongPage extends Activity implements AdapterView.OnItemClickLis
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// clicked song
-		if (parent.getId() == lstSong.getId()) {
+		if (parent.getId() == lstSong.getId() && position < Global.arr_Song_ListPage.size()) {
 			// position indexes Global.arr_Song_ListPage directly, so the list shown must be that
-			// list in the same order.
+			// list in the same order. A new filter empties it while the old rows still show, so a
+			// row tapped before the new rows arrive opens nothing.
 			Global.song = Global.arr_Song_ListPage.get(position);
 			Intent intent = new Intent();
 			intent.setClass(this, SongDetails.class);
@@ -316,9 +317,12 @@ public class ListSongPage extends Activity implements AdapterView.OnItemClickLis
 	// load Song by Keyword
 	class loadSongByKeyword extends AsyncTask<Void, Void, ArrayList<Song>> {
 		private MyDialog pg;
+		// The list this load was started for; a new filter replaces Global.arr_Song_ListPage.
+		private ArrayList<Song> arrSong;
 
 		@Override
 		protected void onPreExecute() {
+			arrSong = Global.arr_Song_ListPage;
 			pg = new MyDialog(ListSongPage.this);
 			pg.startProgress("", getString(R.string.loading));
 			isLoading = true;
@@ -340,7 +344,8 @@ public class ListSongPage extends Activity implements AdapterView.OnItemClickLis
 			if (pg != null) {
 				pg.stopProgress();
 			}
-			if (result != null) {
+			// A load overtaken by a new filter adds nothing.
+			if (result != null && arrSong == Global.arr_Song_ListPage) {
 				for (int i = 0; i < result.size(); i++) {
 					Global.arr_Song_ListPage.add(result.get(i));
 				}

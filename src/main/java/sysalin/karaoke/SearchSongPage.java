@@ -111,7 +111,7 @@ public class SearchSongPage extends Activity implements AdapterView.OnItemClickL
 				// the text watcher below.
 				if ((actionId == EditorInfo.IME_ACTION_SEARCH)
 						|| (actionId == EditorInfo.IME_ACTION_DONE)
-						|| ((event.getAction() == KeyEvent.ACTION_DOWN) && (event
+						|| ((event != null) && (event.getAction() == KeyEvent.ACTION_DOWN) && (event
 								.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(edtSearch.getWindowToken(), 0);
@@ -249,7 +249,9 @@ public class SearchSongPage extends Activity implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (parent.getId() == lstSong.getId()) {
+		// A new search empties Global.arr_Song_SearchPage while the old rows still show, so a row
+		// tapped before the new rows arrive opens nothing.
+		if (parent.getId() == lstSong.getId() && position < Global.arr_Song_SearchPage.size()) {
 			Global.song = Global.arr_Song_SearchPage.get(position);
 
 			Intent intent = new Intent();
@@ -527,6 +529,13 @@ public class SearchSongPage extends Activity implements AdapterView.OnItemClickL
 			mySqlite.recycle();
 
 			return arrSongTemp;
+		}
+
+		@Override
+		protected void onCancelled() {
+			// A cancelled task skips onPostExecute, so its dialog is stopped here.
+			if (pg != null)
+				pg.stopProgress();
 		}
 
 		@Override

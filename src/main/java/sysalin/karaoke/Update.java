@@ -85,18 +85,22 @@ public class Update extends Activity implements View.OnClickListener{
 					String jsonArrStr = wsData.formatJsonString(data);
 					JSONArray jArray = wsData.getJsonArray(jsonArrStr);
 					updateData(jArray, index);
-					// A page exactly Global.pageSize long means more rows may follow. For example,
-					// with a page size of 50, pages of 50, 50 and 12 rows lead to three requests.
-					while(jArray.length() == Global.pageSize)
+					// Only Songs (6) is paged. A page exactly Global.pageSize long means more rows may
+					// follow. For example, with a page size of 50, pages of 50, 50 and 12 rows lead to
+					// three requests, and pages of 50 and 50 lead to a third that answers "" (no rows),
+					// which ends the paging. An empty body is a failed request, as for the first page.
+					while(jArray.length() == Global.pageSize && index == 6)
 					{
 						pageIndex ++;
 						data = wsData.getData(index, lastUpdate, pageIndex);
+						if(data.equals("\"\"")) break;
 						if(data.length() != 0)
 						{
 							jsonArrStr = wsData.formatJsonString(data);
 							jArray = wsData.getJsonArray(jsonArrStr);
 							updateData(jArray, index);
 						}
+						else return false;
 					}
 					updateData(jArray, index);
 				}

@@ -51,6 +51,19 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Holds the app's AsyncTasks back, queued in order, until the returned latch counts down. */
+	static CountDownLatch holdTasks() {
+		CountDownLatch held = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				held.await(30, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		});
+		return held;
+	}
+
 	/** What Main's quiet update check opened, if anything, in the last startApp. */
 	static Intent quietCheckOpened;
 

@@ -1,6 +1,8 @@
 package sysalin.karaoke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
@@ -8,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sysalin.karaoke.objects.Global;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,5 +58,20 @@ public class KindSongPageTest extends AppTest {
 		KindSongPage page = openTab(startApp(), "kind");
 		assertEquals(5, ((ListView) page.findViewById(R.id.lstSong)).getAdapter().getCount());
 		assertEquals("GIÓ ĐẦU MÙA", Global.arr_Song_KindPage.get(3).getSongTitle());
+	}
+
+	@Test
+	public void aLetterChosenWhileAnotherLoadsListsOnlyItsSongs() {
+		KindSongPage page = openTab(startApp(), "kind");
+		GridView letters = page.findViewById(R.id.gridAlpha);
+		CountDownLatch held = holdTasks();
+		letters.performItemClick(null, 4, 4);
+		// A row still on screen, tapped while the list reloads, opens nothing.
+		((ListView) page.findViewById(R.id.lstSong)).performItemClick(null, 0, 0);
+		assertNull(shadowOf(page).getNextStartedActivity());
+		letters.performItemClick(null, 6, 6);
+		held.countDown();
+		settle();
+		assertEquals("GIÓ ĐẦU MÙA", RulesTest.order(Global.arr_Song_KindPage));
 	}
 }

@@ -42,6 +42,8 @@ public class ListSongPageTest extends AppTest {
 		page.findViewById(R.id.llAlpha).performClick();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.relaAlpha).getVisibility());
 		GridView letters = page.findViewById(R.id.gridAlpha);
+		View recycled = letters.getAdapter().getView(0, null, letters);
+		assertEquals("M", ((TextView) letters.getAdapter().getView(12, recycled, letters).findViewById(R.id.txtGrid)).getText().toString());
 		letters.performItemClick(null, 3, 3);
 		settle();
 		assertEquals("D", text(page, R.id.txtKaraokeAlpha));

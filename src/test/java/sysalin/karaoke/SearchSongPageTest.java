@@ -1,15 +1,20 @@
 package sysalin.karaoke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sysalin.karaoke.objects.Global;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,6 +65,7 @@ public class SearchSongPageTest extends AppTest {
 		// Exact title, then prefix, then titles that hold it, then the rest (a lyrics match).
 		assertEquals("EM|EM VỀ MÙA THU|NHỚ ANH (REMIX)|DÒNG SÔNG KỶ NIỆM|BIỂN XANH GỌI TÊN", titles());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.btnClearEdt).getVisibility());
+		((EditText) page.findViewById(R.id.edtSearch)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
 
 		((ListView) page.findViewById(R.id.lstSong)).performItemClick(null, 1, 1);
 		Intent intent = shadowOf(page).getNextStartedActivity();
@@ -95,6 +101,10 @@ public class SearchSongPageTest extends AppTest {
 		assertEquals("BIỂN XANH GỌI TÊN|EM|GIÓ ĐẦU MÙA", titles());
 		type(page, "@ do thanh tam");
 		assertEquals("CHIỀU MƯA PHỐ NHỎ|GIÓ ĐẦU MÙA", titles());
+		// "an" names musicians and a singer; the filter on the karaoke type holds for both.
+		type(page, "@an");
+		assertEquals("6 results for \"@an\"", countLine(page));
+		assertEquals("ANH VỀ QUÊ XƯA|CHIỀU MƯA PHỐ NHỎ|DÒNG SÔNG KỶ NIỆM|EM VỀ MÙA THU|GIÓ ĐẦU MÙA|HOA TÍM BÊN ĐƯỜNG", titles());
 		type(page, "@nobody");
 		assertEquals("0 results for \"@nobody\"", countLine(page));
 	}
@@ -110,5 +120,20 @@ public class SearchSongPageTest extends AppTest {
 		songs.setSelection(8);
 		settle();
 		assertEquals(9, songs.getAdapter().getCount());
+	}
+
+	@Test
+	public void aRowTappedWhileANewSearchLoadsOpensNothing() throws InterruptedException {
+		SearchSongPage page = openTab(startApp(), "search");
+		type(page, "em");
+		CountDownLatch held = holdTasks();
+		((EditText) page.findViewById(R.id.edtSearch)).setText("mua");
+		Thread.sleep(Global.timeSleepType + 300);
+		shadowOf(Looper.getMainLooper()).idle();
+		((ListView) page.findViewById(R.id.lstSong)).performItemClick(null, 1, 1);
+		assertNull(shadowOf(page).getNextStartedActivity());
+		held.countDown();
+		settle();
+		assertEquals("GIÓ ĐẦU MÙA|EM VỀ MÙA THU|CHIỀU MƯA PHỐ NHỎ", titles());
 	}
 }

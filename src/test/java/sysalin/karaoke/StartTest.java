@@ -67,4 +67,16 @@ public class StartTest extends AppTest {
 		assertEquals(8, Global.arr_Song_ListPage.size());
 		assertEquals("ANH VỀ QUÊ XƯA", Global.arr_Song_ListPage.get(0).getSongTitle());
 	}
+
+	@Test
+	public void upgradeOfTheDatabaseVersionLeavesSplashPreparingTheFileInUse() {
+		MySqlite db = new MySqlite(startApp());
+		// The database of an install of the app's previous version.
+		db.mSqlDatabase.setVersion(1);
+		db.recycle();
+		db = new MySqlite(startApp());
+		assertTrue(db.isTableExists("Account"));
+		assertEquals(2, db.mSqlDatabase.getVersion());
+		db.recycle();
+	}
 }

@@ -28,6 +28,7 @@ public class WebServiceTest extends AppTest {
 	@After
 	public void restoreService() {
 		Global.webserviceCheckLastUpdate = CHECK;
+		Global.pageSize = 1000;
 	}
 
 	static void clickRow(OptionsPage more, int position) {
@@ -43,6 +44,8 @@ public class WebServiceTest extends AppTest {
 		Update update = Robolectric.buildActivity(Update.class, quietCheckOpened).setup().get();
 		assertEquals("New songs are available. Tap Update to get them.",
 				((TextView) update.findViewById(R.id.txtUpdate)).getText().toString());
+		// One new song a page: the second page of Songs holds none.
+		Global.pageSize = 1;
 		update.findViewById(R.id.btnUpdate).performClick();
 		settle();
 		assertEquals("Update successful.", ((TextView) update.findViewById(R.id.txtUpdate)).getText().toString());

@@ -27,6 +27,7 @@ public class getDataFromService {
 				}
 				input.close();
 			}
+			conn.disconnect();
 		}catch(Exception ex) {
 			ex.printStackTrace();
 		}

@@ -31,14 +31,13 @@ public class AlphaAdapter extends BaseAdapter {
 		if (convertView == null) {
 			gridView = new View(context);
 			gridView = inflater.inflate(R.layout.item_alpha, null);
-			
-			TextView textView = (TextView) gridView
-					.findViewById(R.id.txtGrid);
-			textView.setText(alphaBet[position]);
-			
 		} else {
 			gridView = convertView;
 		}
+		// A recycled cell holds the letter of its last position, so every cell is set.
+		TextView textView = (TextView) gridView
+				.findViewById(R.id.txtGrid);
+		textView.setText(alphaBet[position]);
 		return gridView;
 	}
 

@@ -54,10 +54,11 @@ public class MySqlite {
  		try{
  			String query = "SELECT * FROM Account WHERE AccountId = 1";
  			Cursor c = mSqlDatabase.rawQuery(query, null);
- 			if (c.getCount() == 0 || c == null) return  null;
+ 			if (c.getCount() == 0 || c == null) { c.close(); return  null; }
  			c.moveToFirst();
  			String email = c.getString(c.getColumnIndex("Email"));
  			String password = c.getString(c.getColumnIndex("Password"));
+ 			c.close();
  			
  			info[0] = email;
  			info[1] = password;
@@ -101,10 +102,20 @@ public class MySqlite {
           
         }
 
+        // Set by onUpgrade, which replaces the file under the database that is being opened.
+        private boolean isReplaced;
+
         @Override
         public synchronized SQLiteDatabase getWritableDatabase() {
         	createDataBase();
-            return super.getWritableDatabase(); 
+        	SQLiteDatabase db = super.getWritableDatabase();
+        	if (isReplaced) {
+        		// The database just opened is the deleted file: open the bundled copy in its place.
+        		isReplaced = false;
+        		close();
+        		db = super.getWritableDatabase();
+        	}
+            return db; 
         }
 		public void createDataBase()
 		{
@@ -151,6 +162,7 @@ public class MySqlite {
             try{
             	myContext.deleteDatabase(DATABASE_NAME);
             	createDataBase();
+            	isReplaced = true;
             }
             catch(Exception e ){
             	e.printStackTrace();
@@ -173,9 +185,11 @@ public class MySqlite {
 				}
 				c.moveToNext();
 			}
+			c.close();
 			return listFavSong;
 		}
 		else{
+			c.close();
 			return listFavSong;
 		}
 		
@@ -187,6 +201,7 @@ public class MySqlite {
 					+ karaokeTypeId;
 			Cursor c = mSqlDatabase.rawQuery(query, null);
 			if (c == null || c.getCount() == 0) {
+				if (c != null) c.close();
 				return karaokeTypeName = "";
 			}
 			c.moveToFirst();
@@ -204,6 +219,7 @@ public class MySqlite {
 					+ musicianId;
 			Cursor c = mSqlDatabase.rawQuery(query, null);
 			if (c == null || c.getCount() == 0) {
+				if (c != null) c.close();
 				return musicianName = "";
 			}
 			c.moveToFirst();
@@ -221,6 +237,7 @@ public class MySqlite {
 					+ musicTypeId;
 			Cursor c = mSqlDatabase.rawQuery(query, null);
 			if (c == null || c.getCount() == 0) {
+				if (c != null) c.close();
 				return musicTypeName = "";
 			}
 			c.moveToFirst();
@@ -238,6 +255,7 @@ public class MySqlite {
 			String query = "SELECT * FROM Singers WHERE SingerId=" + singerId;
 			Cursor c = mSqlDatabase.rawQuery(query, null);
 			if (c == null || c.getCount() == 0) {
+				if (c != null) c.close();
 				return singerName = "";
 			}
 			c.moveToFirst();
@@ -416,7 +434,7 @@ public class MySqlite {
 		if(keyword.length() == 0) return musicianIdList= "()";
 		String query = "SELECT MusicianId FROM Musicians  WHERE ";
 		
-		query += keyword.length() == 0 ? "" :  " UPPER(MusicianName) LIKE '%"+keyword.toUpperCase()+"%' OR LOWER(MusicianDesc) LIKE '%"+keyword+"%' AND ";
+		query += keyword.length() == 0 ? "" :  " (UPPER(MusicianName) LIKE '%"+keyword.toUpperCase()+"%' OR LOWER(MusicianDesc) LIKE '%"+keyword+"%') AND ";
 		query += " StatusId = 1";
 		Cursor c = mSqlDatabase.rawQuery(query, null);
 		if(c != null){
@@ -449,7 +467,7 @@ public class MySqlite {
 		if(keyword.length() == 0) return singerIdList += ")"; 
 		String query = "SELECT SingerId FROM Singers  WHERE ";
 		
-		query += keyword.length() == 0 ? "" :  " UPPER(SingerName) LIKE '%"+keyword.toUpperCase()+"%' OR LOWER(SingerDesc) LIKE '%"+keyword+"%' AND ";
+		query += keyword.length() == 0 ? "" :  " (UPPER(SingerName) LIKE '%"+keyword.toUpperCase()+"%' OR LOWER(SingerDesc) LIKE '%"+keyword+"%') AND ";
 		query += " StatusId = 1";
 		Cursor c = mSqlDatabase.rawQuery(query, null);
 		if(c != null){
@@ -549,8 +567,8 @@ public class MySqlite {
 					query = "SELECT COUNT(*) AS COUNTSONG FROM Songs WHERE ";
 					
 					if(singerIdList.length() > 2 && musicianIdList.length() > 2){
-						query += " MusicianId IN "+musicianIdList;
-						query += " OR SingerId IN "+singerIdList;
+						query += " (MusicianId IN "+musicianIdList;
+						query += " OR SingerId IN "+singerIdList+")";
 					}else
 						if(singerIdList.length() > 2){
 						query += " SingerId IN "+singerIdList;
@@ -627,8 +645,8 @@ public class MySqlite {
 									query = "SELECT * FROM Songs WHERE ";
 									
 									if(singerIdList.length() > 2 && musicianIdList.length() > 2){
-										query += " MusicianId IN "+musicianIdList;
-										query += " OR SingerId IN "+singerIdList;
+										query += " (MusicianId IN "+musicianIdList;
+										query += " OR SingerId IN "+singerIdList+")";
 									}else
 										if(singerIdList.length() > 2){
 										query += " SingerId IN "+singerIdList;
@@ -677,6 +695,7 @@ public class MySqlite {
 					query += keyword.length() == 0 ? "" :  " AND SongAbbreviation like '"+keyword+"%'";
 					query += " ORDER BY SongTitleUnsigned";
 					query += " LIMIT "+limit;
+					if (c != null) c.close();
 					c = mSqlDatabase.rawQuery(query, null);
 				}
 				
@@ -920,7 +939,9 @@ public class MySqlite {
 				"CREATE INDEX [idx_songs_SongAbbreviation] ON [Songs] ([SongAbbreviation]); "+
 				"CREATE INDEX [idx_Songs_StatusId] ON [Songs] ([StatusId]);";
 		try {
-			mSqlDatabase.execSQL(query);
+			// execSQL runs one statement, so each CREATE is run on its own.
+			for (String statement : query.split(";\\s*(?=CREATE)"))
+				mSqlDatabase.execSQL(statement);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -932,7 +953,9 @@ public class MySqlite {
 				"CREATE TRIGGER [SONGS_Update] AFTER UPDATE ON [Songs] BEGIN UPDATE SONGS3 SET SongCode=new.SongCode, SongTitle=new.SongTitle, SongTitleUnsigned=new.SongTitleUnsigned, SongLyric=new.SongLyric, MusicTypeId =new.MusicTypeId, StatusId =new.StatusId, KaraokeTypeId =new.KaraokeTypeId, isLike=new.isLike WHERE SongId=old.SongId; END; "+
 				"CREATE TRIGGER [SONGS_DELETE] AFTER DELETE ON [Songs] BEGIN DELETE FROM SONGS3 WHERE SongId=old.SongId; END;";
 		try {
-			mSqlDatabase.execSQL(query);
+			// execSQL runs one statement, so each CREATE is run on its own.
+			for (String statement : query.split(";\\s*(?=CREATE)"))
+				mSqlDatabase.execSQL(statement);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -944,6 +967,7 @@ public class MySqlite {
 		String query = "SELECT name FROM sqlite_master WHERE type = 'trigger';";
 		Cursor c = mSqlDatabase.rawQuery(query, null);
 		if( c == null || c.getCount() == 0){
+			if (c != null) c.close();
 			return;
 		}
 		else
@@ -954,6 +978,7 @@ public class MySqlite {
 				dropTrigger(triggerName);
 				c.moveToNext();
 			}
+			c.close();
 		}
 	}
 	/* Drop TRIGGER */

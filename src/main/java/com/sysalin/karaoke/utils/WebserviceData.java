@@ -244,6 +244,8 @@ public class WebserviceData
                 
                 strRet = builder.toString();
 			}
+			// Closes the connection, and the response stream with it.
+			httpClient.getConnectionManager().shutdown();
 		} 
 		catch (Exception e) 
 		{
