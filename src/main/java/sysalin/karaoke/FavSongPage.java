@@ -68,11 +68,11 @@ public class FavSongPage extends Activity implements AdapterView.OnItemClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.favsongpage);
 		
-		ininitVariable();
+		initVariable();
 		new loadFavoriteSong().execute();
 	}
 
-	private void ininitVariable() 
+	private void initVariable() 
 	{
 		lstSong = (ListView) findViewById(R.id.lstSong);
 		btnSaveOnline = (Button) findViewById(R.id.btnSaveOnline);

@@ -62,7 +62,7 @@ public class ListSongPage extends Activity implements AdapterView.OnItemClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.listsongpage);
-		ininitVariable();
+		initVariable();
 		AlphaAdapter alphaAdapter = new AlphaAdapter(this, Global.alphabet);
 		gridAlpha.setAdapter(alphaAdapter);
 		// The last entry of Global.alphabet means no filter. Choosing it sets keyword to empty, as
@@ -94,7 +94,7 @@ public class ListSongPage extends Activity implements AdapterView.OnItemClickLis
 		new loadSongByKeyword().execute();
 	}
 
-	void ininitVariable() {
+	void initVariable() {
 		lstSong = (ListView) findViewById(R.id.lstSong);
 		lstAlbum = (ListView) findViewById(R.id.lstAlbum);
 		gridAlpha = (GridView) findViewById(R.id.gridAlpha);

@@ -35,7 +35,7 @@ public class Splash extends Activity {
 			MySqlite mySqlite = new MySqlite(Splash.this);
 			mySqlite.createTableAccount();
 			mySqlite.createIndex();
-			mySqlite.dropExistsrigger();
+			mySqlite.dropExistingTriggers();
 			mySqlite.recycle();
 			return null;
 		}

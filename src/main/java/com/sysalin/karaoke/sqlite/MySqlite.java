@@ -29,7 +29,7 @@ public class MySqlite {
 	private SQLiteRssHelper sqlitehelper;
 	private String DB_PATH = "";
 	private String DATABASE_NAME = "karaokeicsoft";
-	private String DB_ASSERT_NAME = "ic_karaoke.db3";
+	private String DB_ASSET_NAME = "ic_karaoke.db3";
 	private int DATABASE_VERSION = 2;
 	/*************************
      *Constructors
@@ -135,7 +135,7 @@ public class MySqlite {
 		} 
 		private void copyDataBase() throws IOException
 		{
-			InputStream myInput = myContext.getAssets().open(DB_ASSERT_NAME);
+			InputStream myInput = myContext.getAssets().open(DB_ASSET_NAME);
 			String outFileName = DB_PATH + DATABASE_NAME;
 			File f = new File(outFileName);
 			f.getParentFile().mkdirs();
@@ -905,7 +905,7 @@ public class MySqlite {
 	}
 	
 	/* Tạo bảng ảo SONGS3 */
-	public void createVirtuaTableFts3(){
+	public void createVirtualTableFts3(){
 		try{
 			String crVtTable  = null;
 			if(!isTableExists("Songs3")){
@@ -962,7 +962,7 @@ public class MySqlite {
 	}
 	
 	/* XOÁ TRIGGER */
-	public void dropExistsrigger(){
+	public void dropExistingTriggers(){
 		String triggerName;
 		String query = "SELECT name FROM sqlite_master WHERE type = 'trigger';";
 		Cursor c = mSqlDatabase.rawQuery(query, null);
