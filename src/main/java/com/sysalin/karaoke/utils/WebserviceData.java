@@ -36,11 +36,11 @@ public class WebserviceData
 		{
 			// Every request carries Global.Uid and Global.Pwd along with its own fields. If the
 			// JSON cannot be built, the server is never called.
-			JSONStringer  mArDisJson = new JSONStringer().object().key("SongIdArr").value(songIdArr).key("CustomerName").value(customerName)
+			JSONStringer  requestJson = new JSONStringer().object().key("SongIdArr").value(songIdArr).key("CustomerName").value(customerName)
 			.key("CustomerPass").value(customerPass).key("Uid").value(Global.Uid).key("Pwd").value(Global.Pwd).endObject();
 			
 			
-			strRet = connectServerAndGetData(strUrl, mArDisJson);
+			strRet = connectServerAndGetData(strUrl, requestJson);
 		} 
 		catch (JSONException e) 
 		{
@@ -57,10 +57,10 @@ public class WebserviceData
 
 		try 
 		{
-			JSONStringer  mArDisJson = new JSONStringer().object().key("CustomerName").value(customerName)
+			JSONStringer  requestJson = new JSONStringer().object().key("CustomerName").value(customerName)
 					.key("CustomerPass").value(customerPass).key("Uid").value(Global.Uid).key("Pwd").value(Global.Pwd).endObject();
 			
-			strRet = connectServerAndGetData(strUrl, mArDisJson);
+			strRet = connectServerAndGetData(strUrl, requestJson);
 		} 
 		catch (JSONException e) 
 		{
@@ -78,10 +78,10 @@ public class WebserviceData
 		try 
 		{
 			// Always asks for the first page (index 0), with at most 10 results.
-			JSONStringer  mArDisJson = new JSONStringer().object().key("SongContent").value(song).key("KaraokeTypeId").value(karaokeTypeId).key("PageSize")
+			JSONStringer  requestJson = new JSONStringer().object().key("SongContent").value(song).key("KaraokeTypeId").value(karaokeTypeId).key("PageSize")
 			.value(10).key("PageIndex").value(0).key("Uid").value(Global.Uid).key("Pwd").value(Global.Pwd).endObject();
 			
-			strRet = connectServerAndGetData(strUrl, mArDisJson);
+			strRet = connectServerAndGetData(strUrl, requestJson);
 		} 
 		catch (JSONException e) 
 		{
@@ -98,9 +98,9 @@ public class WebserviceData
 
 		try 
 		{
-			JSONStringer  mArDisJson = new JSONStringer().object().key("SongId").value(SongId).key("Uid").value(Global.Uid).key("Pwd").value(Global.Pwd).endObject();
+			JSONStringer  requestJson = new JSONStringer().object().key("SongId").value(SongId).key("Uid").value(Global.Uid).key("Pwd").value(Global.Pwd).endObject();
 			
-			strRet = connectServerAndGetData(strUrl, mArDisJson);
+			strRet = connectServerAndGetData(strUrl, requestJson);
 		} 
 		catch (JSONException e) 
 		{
@@ -117,12 +117,10 @@ public class WebserviceData
 			
 		try 
 		{
-			JSONStringer mArDisJson;
-			
-			mArDisJson = new JSONStringer().object().key("TableName").value(TableName)
+			JSONStringer requestJson = new JSONStringer().object().key("TableName").value(TableName)
 			.key("LastUpdate").value(LastUpdate).key("Uid").value(Global.Uid).key("Pwd").value(Global.Pwd).endObject();
 			
-			strRet = connectServerAndGetData(strUrl, mArDisJson);
+			strRet = connectServerAndGetData(strUrl, requestJson);
 		} 
 		catch (JSONException e) 
 		{
@@ -168,13 +166,13 @@ public class WebserviceData
 		
 		try 
 		{
-			JSONStringer mArDisJson;
+			JSONStringer requestJson;
 			
 			// Only the Songs list (6) is paged, with Global.pageSize rows per page and every
 			// filter id set to 0. The other lists send just LastUpdate.
 			if (typeUrl == 6) 
 			{
-				mArDisJson = new JSONStringer().object().key("MusicTypeId").value(0)
+				requestJson = new JSONStringer().object().key("MusicTypeId").value(0)
 						.key("LanguageId").value(0).key("KaraokeTypeId").value(0)
 						.key("AlbumId").value(0)
 						.key("LastUpdate").value(lastUpdateClient).key("PageSize").value(Global.pageSize).key("PageIndex")
@@ -182,11 +180,11 @@ public class WebserviceData
 			}
 			else 
 			{
-				mArDisJson = new JSONStringer().object().key("LastUpdate").value(lastUpdateClient).key("Uid").value(Global.Uid).key("Pwd").value(Global.Pwd).endObject();
+				requestJson = new JSONStringer().object().key("LastUpdate").value(lastUpdateClient).key("Uid").value(Global.Uid).key("Pwd").value(Global.Pwd).endObject();
 			}
 			
 			
-			strRet = connectServerAndGetData(strUrl, mArDisJson);
+			strRet = connectServerAndGetData(strUrl, requestJson);
 			
 			Log.e("strRet", ""+strRet);
 			
@@ -200,7 +198,7 @@ public class WebserviceData
 		return strRet;
 	}
 	
-	private String connectServerAndGetData(String strUrl, JSONStringer mArDisJson)
+	private String connectServerAndGetData(String strUrl, JSONStringer requestJson)
 	{
 		String strRet = "";
 		try 
@@ -215,7 +213,7 @@ public class WebserviceData
 			DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 			HttpPost httpPost = new HttpPost(strUrl);
 			
-			StringEntity se = new StringEntity(mArDisJson.toString(), "UTF-8");
+			StringEntity se = new StringEntity(requestJson.toString(), "UTF-8");
 			
 			httpPost.setEntity(se);
 			
@@ -298,9 +296,8 @@ public class WebserviceData
 	
 	public String formatJsonString(String Json)
 	{
-		String strJson = new String();
 		// Drops the first and last character, so input shorter than two characters throws here.
-		strJson = Json.substring(1, Json.length() - 1);
+		String strJson = Json.substring(1, Json.length() - 1);
 		
 		int length = strJson.length();
 		
