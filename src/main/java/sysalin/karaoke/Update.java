@@ -122,13 +122,13 @@ public class Update extends Activity implements View.OnClickListener{
 			else{
 				// index reaching 7 marks all seven types as synced.
 				index ++;
-				if(index < 7){
+				if(index < Global.tableNameUpdate.length){
 					MySqlite mySqlite = new MySqlite(context);
 					lastUpdate = mySqlite.getLastUpdateClient(index);
 					mySqlite.recycle();
 					new loadUpdatefromServer(context,0,index).execute();
 				}
-				if(index == 7)
+				if(index == Global.tableNameUpdate.length)
 				{
 					Global.pg.stopProgress();
 					txtUpdate.setText(getString(R.string.updatesuccess));

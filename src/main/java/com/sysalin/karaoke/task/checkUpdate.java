@@ -115,13 +115,13 @@ public class checkUpdate extends AsyncTask<Void, Void, JSONArray>{
 			// Indexes 1 to 6 start the next task; reaching 7 means all seven tables have been
 			// checked.
 			index++;
-			if(index<7){
+			if(index<Global.tableNameUpdate.length){
 				MySqlite mySqlite= new MySqlite(context);
 				lastUpdate=mySqlite.getLastUpdateClient(index);
 				mySqlite.recycle();
 				new checkUpdate(context, index,isFromMain).execute();
 			}
-			if(index==7){
+			if(index==Global.tableNameUpdate.length){
 				if(isFromMain==false)Global.pg.stopProgress();
 				//check count 
 				if(Global.countUpdateAlbum==0 && Global.countUpdateLanguages==0 && Global.countUpdateKaraokeTypes==0 && Global.countUpdateMusicians==0 && Global.countUpdateMusicTypes==0 && Global.countUpdateSingers==0 && Global.countUpdateSongs==0){
