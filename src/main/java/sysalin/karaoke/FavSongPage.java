@@ -318,7 +318,7 @@ public class FavSongPage extends Activity implements AdapterView.OnItemClickList
 	{
 		boolean flg = true;
 		
-		boolean isEmail =  android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+		boolean isEmail =  Patterns.EMAIL_ADDRESS.matcher(email).matches();
 		
 		// The form passes only when the email matches EMAIL_ADDRESS and both fields are non-empty.
 		// Both checks can fail together and show two messages, as with an empty email and a filled

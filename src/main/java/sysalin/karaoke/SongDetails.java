@@ -154,36 +154,33 @@ public class SongDetails extends Activity implements View.OnClickListener {
 		}
 
 		if (v.getId() == imgLike.getId()) {
-			if (v.getId() == imgLike.getId()) {
-				// Re-reads the stored state rather than trusting the cached flag, so the toggle
-				// follows storage.
-				isLike = SongInSdCard.isFavSong(songId + "");
-				if (isLike == false) {
-					imgLike.setImageResource(R.drawable.ic_like);
-					SongInSdCard.addFavSong(songId + "", true);
-					// The in-memory favourites list is updated only if it already exists.
-					if (Global.arr_Song_FavPage != null)
-						Global.arr_Song_FavPage.add(Global.song);
-				} else {
-					imgLike.setImageResource(R.drawable.ic_unlike);
-					SongInSdCard.removeFavSong(songId);
-					if (Global.arr_Song_FavPage != null) {
-						for (int i = 0; i < Global.arr_Song_FavPage.size(); i++) {
-							int id = Global.arr_Song_FavPage.get(i).getSongId();
-							if (songId == id) {
-								// The loop only confirms the id is present. Removal is by the
-								// Global.song object, and the method returns after the first
-								// match.
-								Global.arr_Song_FavPage.remove(Global.song);
-								return;
-							}
-
+			// Re-reads the stored state rather than trusting the cached flag, so the toggle
+			// follows storage.
+			isLike = SongInSdCard.isFavSong(songId + "");
+			if (isLike == false) {
+				imgLike.setImageResource(R.drawable.ic_like);
+				SongInSdCard.addFavSong(songId + "", true);
+				// The in-memory favourites list is updated only if it already exists.
+				if (Global.arr_Song_FavPage != null)
+					Global.arr_Song_FavPage.add(Global.song);
+			} else {
+				imgLike.setImageResource(R.drawable.ic_unlike);
+				SongInSdCard.removeFavSong(songId);
+				if (Global.arr_Song_FavPage != null) {
+					for (int i = 0; i < Global.arr_Song_FavPage.size(); i++) {
+						int id = Global.arr_Song_FavPage.get(i).getSongId();
+						if (songId == id) {
+							// The loop only confirms the id is present. Removal is by the
+							// Global.song object, and the method returns after the first
+							// match.
+							Global.arr_Song_FavPage.remove(Global.song);
+							return;
 						}
+
 					}
-
 				}
-			}
 
+			}
 		}
 
 	}

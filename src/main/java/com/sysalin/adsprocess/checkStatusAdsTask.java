@@ -92,8 +92,7 @@ public class checkStatusAdsTask extends AsyncTask<Void, Void, AdsInfoReturn> {
 				String regDate = getCurrentDateMonth();
 				String AppId = "karaoke";
 				String PlatformId = "android";
-				String Identifier = com.sysalin.karaoke.objects.Global
-						.getDeviceID(context);
+				String Identifier = Global.getDeviceID(context);
 				// The same date and device ID that go into this hash are also sent in the URL.
 				String AppKey = MD5.getMD5(Global.uid_md5 + Global.pwd_md5
 						+ regDate + Identifier);

@@ -25,11 +25,10 @@ public class AlphaAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View gridView;
 
 		if (convertView == null) {
-			gridView = new View(context);
 			gridView = inflater.inflate(R.layout.item_alpha, null);
 		} else {
 			gridView = convertView;

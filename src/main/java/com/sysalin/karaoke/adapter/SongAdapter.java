@@ -95,8 +95,6 @@ public class SongAdapter extends BaseAdapter {
 		holder.title.setText(arrSong.get(position).getSongTitle());
 		holder.lyrics.setText(arrSong.get(position).getSongLyric());
 		songId = arrSong.get(position).getSongId();
-
-		songId = arrSong.get(position).getSongId(); 
 		// Favourite state is read from storage on every bind rather than kept in the Song object.
 		isLike = SongInSdCard.isFavSong(songId + "");
 		
